@@ -1,0 +1,29 @@
+package com.g1.dcg.stage.metadata;
+
+import jakarta.xml.bind.annotation.XmlTransient;
+
+@XmlTransient
+public class FieldTypeFactory {
+
+	/**
+	 * Deep copy. Null gives null, and any subclass not listed here throws
+	 * IllegalArgumentException.
+	 */
+	public static FieldType copy(final FieldType fieldType) {
+		if (fieldType == null) return null;
+		// A subclass of ConcreteFieldType also matches here and comes back as a plain
+		// ConcreteFieldType holding only the name.
+		if (fieldType instanceof ConcreteFieldType) {
+			final ConcreteFieldType cft = (ConcreteFieldType) fieldType;
+			return new ConcreteFieldType(cft.getName());
+		} else if (fieldType instanceof ListFieldType) {
+			final ListFieldType lft = (ListFieldType) fieldType;
+			return new ListFieldType(lft);
+		} else if (fieldType instanceof SchemaFieldType) {
+			final SchemaFieldType sft = (SchemaFieldType) fieldType;
+			return new SchemaFieldType(sft);
+		}
+		throw new IllegalArgumentException("Unsupported field type: "+fieldType);
+	}
+
+}
