@@ -65,6 +65,7 @@ public class PropertyFile {
       }
     }
 
+    linesToInsert.stream().filter(l -> l instanceof PropertyLine).forEach(l -> addLine((PropertyLine) l));
     lines.addAll(pos, linesToInsert);
   }
 
@@ -141,7 +142,7 @@ public class PropertyFile {
   }
 
   public boolean isPropertyCommented(String propertyName) {
-    return properties.containsKey(propertyName) && !getPropertyLine(propertyName).isPresent();
+    return properties.containsKey(propertyName) && properties.get(propertyName).stream().allMatch(PropertyLine::isCommented);
   }
 
   public void removeProperty(String propertyName, boolean removePrecedingComments) {

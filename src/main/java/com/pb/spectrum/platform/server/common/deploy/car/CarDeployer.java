@@ -34,6 +34,7 @@ import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 import javax.xml.transform.stream.StreamSource;
 
+import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -159,7 +160,7 @@ public class CarDeployer extends AbstractDeployer {
 
             File file = new File(carInfo.getExplodedUrl().getFile());
             if (file.exists()) {
-                file.delete();
+                FileUtils.deleteQuietly(file);
             }
 
             logger.info("Undeployed: {}", new File(url.getFile()).getName());

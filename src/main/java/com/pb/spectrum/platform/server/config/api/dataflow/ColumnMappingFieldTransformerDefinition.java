@@ -29,8 +29,8 @@ public class ColumnMappingFieldTransformerDefinition extends FieldTransformerDef
     }
 
     public List<ColumnMappingDefinition> getColumnMappingDefinitions() {
-        // The fresh fallback list is not stored, so additions to it are lost.
-        return columnMappings != null ? columnMappings : new ArrayList<>();
+        // The fallback list is stored, so that XML reading can add the mappings to it.
+        return columnMappings != null ? columnMappings : (columnMappings = new ArrayList<>());
     }
 
 }

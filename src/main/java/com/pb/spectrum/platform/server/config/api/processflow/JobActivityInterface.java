@@ -12,7 +12,7 @@ import java.util.List;
 @XmlType(name="JobActivityMetadata")
 public class JobActivityInterface extends ActivityInterface {
 
-	private List<Option> options;
+	private List<Option> options = new ArrayList<Option>();
 	
 	public JobActivityInterface() {
 		super();
@@ -21,8 +21,7 @@ public class JobActivityInterface extends ActivityInterface {
 	} 
 
 	/**
-	 * Copies into a new list, and null gives an empty list. options stays null until this is
-	 * called, so getOptions may return null.
+	 * Copies into a new list, and null gives an empty list.
 	 */
 	public void setOptions(List<Option> options) {
 		this.options = new ArrayList<Option>();

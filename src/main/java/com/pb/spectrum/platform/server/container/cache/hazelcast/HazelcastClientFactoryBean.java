@@ -116,7 +116,9 @@ public class HazelcastClientFactoryBean implements FactoryBean<HazelcastInstance
         if (hazelcastInstance == null) {
             ClientConfig config = new ClientConfig();
             config.setClusterName(clusterName);
-            config.getSecurityConfig().setUsernamePasswordIdentityConfig(clusterName, clusterPassword);
+            if (clusterPassword != null) {
+                config.getSecurityConfig().setUsernamePasswordIdentityConfig(clusterName, clusterPassword);
+            }
             new PermissionConfig(PermissionConfig.PermissionType.ALL, "*", null);
             ClientNetworkConfig networkConfig = new ClientNetworkConfig();
             networkConfig.setRedoOperation(true);

@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.config.api.webservice.jaxb;
 
+import com.pb.spectrum.platform.server.config.api.stage.jaxb.DefinitionProperty;
+
 import jakarta.xml.bind.annotation.XmlTransient;
 
 import java.util.ArrayList;

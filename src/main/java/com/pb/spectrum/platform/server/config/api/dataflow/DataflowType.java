@@ -1,0 +1,8 @@
+package com.pb.spectrum.platform.server.config.api.dataflow;
+
+/**
+ * The kinds of data flow.
+ */
+public enum DataflowType {
+    Job, Service, Subflow
+}
