@@ -110,7 +110,7 @@ public class PropertyFile {
   }
 
   public PropertyValue getValue(String propertyName) {
-    Optional<PropertyLine> prop = properties.computeIfAbsent(propertyName, k -> new ArrayList<>()).stream()
+    Optional<PropertyLine> prop = properties.getOrDefault(propertyName, List.of()).stream()
             .filter(l -> l instanceof PropertyLine && !((PropertyLine) l).isCommented())
             .findFirst();
     return prop.isPresent() ? prop.get().getValue() : null;

@@ -34,6 +34,8 @@ class PropertyFileTest {
     assertEquals(Set.of("a"), f.listCommentedPropertyNames());
     f.uncommentProperty("a");
     assertEquals("1", f.getValue("a").toString());
+    assertNull(f.getValue("zz"));
+    assertFalse(f.containsProperty("zz"));
   }
 
   @Test
