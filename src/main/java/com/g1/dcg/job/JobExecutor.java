@@ -223,14 +223,16 @@ public class JobExecutor implements JobExecutorConstants {
                 // Each handler gets its own thread, so all transfers run at once. invokeAll blocks
                 // until every one has finished, so polling starts only after the transfers are
                 // done.
-                List<Future<LocalFileHandler>> futures = executor.invokeAll(fileHandlers);
+                try {
+                    List<Future<LocalFileHandler>> futures = executor.invokeAll(fileHandlers);
 
-                // get() rethrows a handler failure as ExecutionException, which aborts the whole
-                // call. The results of jobs already started are then not returned.
-                for (Future<LocalFileHandler> future : futures)
-                    future.get();
-
-                executor.shutdown();
+                    // get() rethrows a handler failure as ExecutionException, which aborts the whole
+                    // call. The results of jobs already started are then not returned.
+                    for (Future<LocalFileHandler> future : futures)
+                        future.get();
+                } finally {
+                    executor.shutdown();
+                }
             } else {
                 if (settings.isVerbose())
                     out.println("No File Handlers need to be started");
@@ -291,7 +293,8 @@ public class JobExecutor implements JobExecutorConstants {
                 	Thread.sleep(progressiveInterval);
                     
                 } catch(InterruptedException ie) {
-                	ie.printStackTrace();
+                	Thread.currentThread().interrupt();
+                	throw new JobExecutorServiceException(ie);
                 }
             }
             jobState = service.getExecutionState(jobInstanceId);
@@ -300,10 +303,10 @@ public class JobExecutor implements JobExecutorConstants {
             // example, with pollInterval 2000: 600, 750, 937, 1171, 1463, 1828, 2285, then 2000
             // from then on. A pollInterval below 600 still gets one 600 ms sleep first.
             progressiveInterval = progressiveInterval  >= pollInterval ? pollInterval : (long) (progressiveInterval * 1.25);
-        } while ((jobState == null) || ((jobState.equals("running") || jobState.equals("reporting") || jobState.equalsIgnoreCase("ready")) && (System.currentTimeMillis() < timeLimit)));
+        } while (((jobState == null) || jobState.equals("running") || jobState.equals("reporting") || jobState.equalsIgnoreCase("ready")) && (System.currentTimeMillis() < timeLimit));
  
         // Only an exact "failed" sets the flag. Timed-out or other end states do not.
-        if (jobState.equals("failed"))
+        if ("failed".equals(jobState))
             atLeastOneJobFailed = true;
 
         JobExecutionResult executionResult = service.getExecutionResult(jobInstanceId);
