@@ -34,6 +34,8 @@ import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.context.SecurityContextImpl;
 import org.springframework.security.web.context.HttpSessionSecurityContextRepository;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * Process-wide singleton. The token service, authenticators and login manager are null until their
@@ -424,11 +426,13 @@ public class SecurityHelper
 
   private Authentication createAuthentication(String systemToken, String sessionId) throws HttpAction, CredentialsException
   {
-    HttpServletRequest request = null;
-    HttpServletResponse response= null;
+    // The web context is that of the request being served, if any.
+    ServletRequestAttributes attributes = RequestContextHolder.getRequestAttributes() instanceof ServletRequestAttributes current ? current : null;
+    HttpServletRequest request = attributes != null ? attributes.getRequest() : null;
+    HttpServletResponse response = attributes != null ? attributes.getResponse() : null;
     
     TokenCredentials creds = new TokenCredentials(systemToken);
-    WebContext context = sessionId != null ? new JEEContext(request, response) : null;
+    WebContext context = sessionId != null && response != null ? new JEEContext(request, response) : null;
     CallContext callContext = new CallContext(context, new JEESessionStore());
     tokenAuthenticator.validate(callContext, creds);
     

@@ -101,7 +101,7 @@ class SecurityHelperTest {
         assertEquals(token, helper.getLoggedInToken());
         String session = helper.getLoggedInSessionIdentifier();
         assertNotNull(session);
-        helper.loginWithToken(token, null);
+        helper.loginWithToken(token, "session-1");
         assertEquals(session, helper.getLoggedInSessionIdentifier());
         String other = tokens.createToken(admin, "t2", 60000);
         helper.loginWithToken(other, null);
