@@ -297,7 +297,7 @@ public class Option implements Serializable, Comparable<Option> {
 			return 1;
 		}
 		if (this.name != null) {
-			return this.name.compareTo(o.getName());
+			return o.getName() == null ? 1 : this.name.compareTo(o.getName());
 		}
 		if (o.getName() == null) {
 			return 0;

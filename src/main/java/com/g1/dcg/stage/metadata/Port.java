@@ -124,7 +124,7 @@ public class Port implements Serializable,Comparable<Port> {
 		}
 
 		if (this.name != null) {
-			return this.name.compareTo(o.getName());
+			return o.getName() == null ? 1 : this.name.compareTo(o.getName());
 		}
 
 		if (o.getName() == null) {

@@ -42,6 +42,7 @@ class StageMetadataTest {
     assertTrue(xml.toString().contains("<listFieldType><schemaFieldType><name>rec</name><schema>"), xml.toString());
     Port back = ctx.createUnmarshaller().unmarshal(new StreamSource(new StringReader(xml.toString())), Port.class).getValue();
     assertEquals(port, back);
+    assertTrue(port.compareTo(new Port()) > 0 && new Port().compareTo(port) < 0);
   }
 
   @Test
@@ -58,5 +59,6 @@ class StageMetadataTest {
     assertFalse(o.isValidValue("3"));
     assertFalse(o.isValidValue(null));
     assertTrue(new Option("free").isValidValue(null));
+    assertTrue(o.compareTo(new Option()) > 0 && new Option().compareTo(o) < 0);
   }
 }
