@@ -100,9 +100,11 @@ public class PropertyFile {
     if (lines == null) {
       return Optional.empty();
     }
+    // The uncommented line if there is one, else the first commented one
     return lines.stream()
-            .filter(l -> l instanceof PropertyLine)
-            .findFirst();
+            .filter(l -> !l.isCommented())
+            .findFirst()
+            .or(() -> lines.stream().findFirst());
   }
 
   public boolean containsProperty(String propertyName) {

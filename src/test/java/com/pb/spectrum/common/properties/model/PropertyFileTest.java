@@ -47,5 +47,9 @@ class PropertyFileTest {
     assertThrows(IllegalArgumentException.class, () -> f.insertLineBefore("zz", "b", "1", true));
     assertThrows(IllegalArgumentException.class, () -> f.insertLineBefore("a", "a", "1", true));
     assertEquals("a=1|#a=2", text(f));
+
+    PropertyFile g = new PropertyFile();
+    g.addLines(List.of(new PropertyLine("a", "1", true), new PropertyLine("a", "2", false)));
+    assertThrows(IllegalArgumentException.class, () -> g.addLine(new PropertyLine("a", "3", false)));
   }
 }
