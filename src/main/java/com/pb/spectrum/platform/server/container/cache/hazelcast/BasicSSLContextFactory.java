@@ -14,7 +14,8 @@ public class BasicSSLContextFactory extends com.hazelcast.nio.ssl.BasicSSLContex
 
     @Override
     public void init(Properties properties) throws Exception {
-        sslContext = SSLContext.getInstance("TLSv1.3");
+        super.init(properties);
+        sslContext = super.getSSLContext();
     }
 
     @Override

@@ -56,5 +56,11 @@ class HazelcastClientFactoryBeanTest {
         properties.setProperty(SpectrumOpenSSLEngineFactory.PROP_VALIDATE_IDENTITY, "true");
         factory.init(properties, true);
         assertEquals("HTTPS", factory.create(true, peer).getSSLParameters().getEndpointIdentificationAlgorithm());
+
+        BasicSSLContextFactory basic = new BasicSSLContextFactory();
+        properties.setProperty("protocol", "TLSv1.2");
+        basic.init(properties);
+        assertEquals("TLSv1.2", basic.getSSLContext().getProtocol());
+        assertNotNull(basic.getSSLContext().createSSLEngine());
     }
 }
