@@ -97,6 +97,20 @@ public class CarClassLoader extends URLClassLoader {
 	@Override
 	public void addURL(URL url) {
 		super.addURL(url);
+		clearMisses();
+	}
+
+	/**
+	 * Forgets the misses of this loader and of the car loaders in its search list: the added URL may
+	 * now resolve them.
+	 */
+	private void clearMisses() {
+		classMisses.clear();
+		for (ClassLoader cl : toSearch.values()) {
+			if (cl instanceof CarClassLoader) {
+				((CarClassLoader) cl).clearMisses();
+			}
+		}
 	}
 
 	/**
@@ -142,8 +156,7 @@ public class CarClassLoader extends URLClassLoader {
 	}
 
 	private Class<?> loadClassCarInternal(final String name, final boolean resolve) throws ClassNotFoundException {
-		// A recorded miss fails here for the life of this loader. Nothing in this class clears the
-		// set, even after addURL.
+		// A recorded miss fails here until addURL clears the set.
 		synchronized (classMisses) {
 			if (classMisses.contains(name)) {
 				throw new ClassNotFoundException(name);

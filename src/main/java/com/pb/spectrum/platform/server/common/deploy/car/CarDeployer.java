@@ -151,6 +151,9 @@ public class CarDeployer extends AbstractDeployer {
         CarInfo carInfo = deployedCarInfos.get(url);
         if (carInfo != null) {
             classLoaderManager.unregister(carInfo.getCarMetadata().getName());
+            if (carInfo.getClassLoader().getParent() instanceof CarClassLoader parent) {
+                parent.removeFromSearch(carInfo.getCarMetadata().getName());
+            }
 
             for (CarDeploymentFactory factory : carDeploymentFactories) {
                 factory.undeploy(carInfo);
@@ -213,8 +216,7 @@ public class CarDeployer extends AbstractDeployer {
             }
         }
 
-        // One parent is used directly, and several are combined in a CompositeClassLoader. An
-        // empty parentcars list reaches get(0) and throws IndexOutOfBoundsException.
+        // One parent is used directly, and several are combined in a CompositeClassLoader.
         return (parentClassLoaders.size() > 1) ?
                 new CompositeClassLoader(null, parentClassLoaders) :
                 parentClassLoaders.get(0);
@@ -240,7 +242,7 @@ public class CarDeployer extends AbstractDeployer {
 
         // create new classloader with car and parent and then add it to the parent's search list
         List<ParentCar> parents = carMetadata.getParentcars();
-        if (parents != null) {
+        if (parents != null && !parents.isEmpty()) {
             ClassLoader parent = getParentClassLoader(carMetadata);
 
             CarClassLoader cl = new CarClassLoader(urls.toArray(new URL[urls.size()]), parent);

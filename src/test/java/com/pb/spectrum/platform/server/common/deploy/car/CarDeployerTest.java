@@ -103,7 +103,9 @@ class CarDeployerTest {
 
         // beta before its parent alpha: alpha's loader is a placeholder that alpha's deploy fills
         String parent = "<parentcar name='alpha'/>";
-        deployer.deploy(car("deploy/m/beta.car", "beta", parent, false));
+        URL betaUrl = car("deploy/m/beta.car", "beta", parent, false);
+        deployer.deploy(betaUrl);
+        assertThrows(ClassNotFoundException.class, () -> deployed.get(0).getClassLoader().loadClass("demo.Hello"));
         deployer.deploy(car("deploy/m/alpha.car", "alpha", "", true));
         deployer.deploy(car("deploy/m/gamma.car", "gamma", parent + "<parentcar name='beta'/>", false));
         CarClassLoader alpha = (CarClassLoader) manager.getNamedClassLoader("alpha");
@@ -119,5 +121,8 @@ class CarDeployerTest {
         URL top = car("deploy/top.car", "top", "", false);
         assertThrows(DeploymentException.class, () -> deployer.deploy(top));
         assertEquals(3, deployed.size());
+
+        deployer.undeploy(betaUrl);
+        assertFalse(alpha.search().containsKey("beta"));
     }
 }
