@@ -114,20 +114,18 @@ public class FileUtil
     {
         // The data moves in BUFFER_SIZE chunks and each write uses only bytesRead. A 2500-byte
         // file goes as 1024, 1024 and 452 bytes, and a read of -1 ends the loop.
-        final FileInputStream src = new FileInputStream(sourceFile);        
-        final FileOutputStream dst = new FileOutputStream(destFile);        
-        
-        final byte [] buffer = new byte[BUFFER_SIZE];
-        int bytesRead = src.read(buffer);
-        while (bytesRead != -1)
+        try (final FileInputStream src = new FileInputStream(sourceFile);
+             final FileOutputStream dst = new FileOutputStream(destFile))
         {
-            dst.write(buffer, 0, bytesRead);
-            
-            bytesRead = src.read(buffer);
+            final byte [] buffer = new byte[BUFFER_SIZE];
+            int bytesRead = src.read(buffer);
+            while (bytesRead != -1)
+            {
+                dst.write(buffer, 0, bytesRead);
+                
+                bytesRead = src.read(buffer);
+            }
         }
-        
-        src.close();
-        dst.close();
     }
     
     /**
@@ -237,9 +235,8 @@ public class FileUtil
     }
 
     /**
-     * Filter also accepts every directory so that the recursion can descend. With includeSubDirs
-     * false, directories in the starting directory fall into the else branch and are returned as
-     * results.
+     * Filter also accepts every directory so that the recursion can descend. Directories are never
+     * returned as results.
      */
     private File[] performSearch( File file, Filter filter, boolean includeSubDirs )
     {
@@ -268,9 +265,9 @@ public class FileUtil
                         results = merge( subDirFiles, results );
                     }
                 }
-                else
+                else if ( !currentFile.isDirectory() )
                 {
-                    // Accept the entry passed by the filter.
+                    // Accept the file passed by the filter.
                     results = merge( new File[] {currentFile}, results );
                 }
             }

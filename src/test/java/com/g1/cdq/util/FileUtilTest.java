@@ -39,6 +39,7 @@ class FileUtilTest {
     File[] found = new FileUtil().search(dir.toString(), "src.bin");
     assertEquals(2, found.length);
     assertEquals(1, new FileUtil().search(sub.getPath(), "src.bin", false).length);
+    assertArrayEquals(new File[] {dir.resolve("t/src.bin").toFile()}, new FileUtil().search(dir.resolve("t").toString(), "src.bin", false));
 
     FileUtil.deleteDirectory(dir.resolve("t").toFile());
     assertFalse(Files.exists(dir.resolve("t")));
