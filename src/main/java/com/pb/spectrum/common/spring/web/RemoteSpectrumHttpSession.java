@@ -11,6 +11,7 @@ import org.apache.hc.client5.http.classic.HttpClient;
 import org.apache.hc.client5.http.utils.Base64;
 import org.json.JSONObject;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
@@ -70,6 +71,7 @@ public class RemoteSpectrumHttpSession {
         HttpHeaders headerValues = new HttpHeaders();
         headerValues.add("Authorization", prefix + token);
         RestTemplate restTemplate = createTemplate(headerValues);
+        restTemplate.setRequestFactory(new HttpComponentsClientHttpRequestFactory(httpClient));
         restTemplate.getForObject(url.toURI(), String.class);
       } catch (RestClientException | MalformedURLException | URISyntaxException e) {
         throw new RuntimeException("Problem logging out of server", e);

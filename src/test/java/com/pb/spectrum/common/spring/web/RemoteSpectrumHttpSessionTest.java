@@ -13,8 +13,11 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.hc.client5.http.classic.HttpClient;
+import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.config.RuntimeBeanReference;
@@ -50,6 +53,13 @@ class RemoteSpectrumHttpSessionTest {
             RemoteSpectrumHttpSession wrong = new RemoteSpectrumHttpSession("localhost", port, false, client);
             RuntimeException e = assertThrows(RuntimeException.class, () -> wrong.login("admin", "guess"));
             assertTrue(e.getMessage().contains("Problem logging into server") && e.getCause().getMessage().contains("401"));
+
+            List<String> paths = new ArrayList<>();
+            RemoteSpectrumHttpSession given = new RemoteSpectrumHttpSession("localhost", port, false,
+                    HttpClients.custom().addRequestInterceptorFirst((request, entity, c) -> paths.add(request.getPath())).build());
+            given.login("admin", "secret");
+            given.logout();
+            assertEquals(List.of("/security/rest/token/access/0", "/security/rest/token/logout"), paths);
         } finally {
             server.stop();
         }
