@@ -3,6 +3,7 @@ package com.g1.cdq.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -29,7 +30,7 @@ class FileUtilTest {
     FileUtil.rename(src, moved);
     assertFalse(src.exists());
     assertArrayEquals(data, Files.readAllBytes(moved.toPath()));
-    assertThrows(java.io.IOException.class, () -> FileUtil.rename(src, new File(sub, "x")));
+    assertThrows(IOException.class, () -> FileUtil.rename(src, new File(sub, "x")));
 
     File temp = FileUtil.getTempFile("abc", ".tmp", dir.toFile());
     assertFalse(temp.exists());

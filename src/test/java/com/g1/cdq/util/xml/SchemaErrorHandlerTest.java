@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.StringReader;
 import javax.xml.XMLConstants;
 import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.SchemaFactory;
 import javax.xml.validation.Validator;
 import org.junit.jupiter.api.Test;
 import org.xml.sax.SAXException;
@@ -16,7 +17,7 @@ class SchemaErrorHandlerTest {
 
   @Test
   void stopsAtFirstError() throws Exception {
-    Validator validator = javax.xml.validation.SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
+    Validator validator = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
         .newSchema(new StreamSource(new StringReader(XSD))).newValidator();
     validator.setErrorHandler(new SchemaErrorHandler());
     validator.validate(new StreamSource(new StringReader("<n><v>1</v></n>")));
