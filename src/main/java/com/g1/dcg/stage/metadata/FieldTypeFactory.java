@@ -14,14 +14,11 @@ public class FieldTypeFactory {
 		// A subclass of ConcreteFieldType also matches here and comes back as a plain
 		// ConcreteFieldType holding only the name.
 		if (fieldType instanceof ConcreteFieldType) {
-			final ConcreteFieldType cft = (ConcreteFieldType) fieldType;
-			return new ConcreteFieldType(cft.getName());
+			return new ConcreteFieldType(fieldType.getName());
 		} else if (fieldType instanceof ListFieldType) {
-			final ListFieldType lft = (ListFieldType) fieldType;
-			return new ListFieldType(lft);
+			return new ListFieldType((ListFieldType) fieldType);
 		} else if (fieldType instanceof SchemaFieldType) {
-			final SchemaFieldType sft = (SchemaFieldType) fieldType;
-			return new SchemaFieldType(sft);
+			return new SchemaFieldType((SchemaFieldType) fieldType);
 		}
 		throw new IllegalArgumentException("Unsupported field type: "+fieldType);
 	}
