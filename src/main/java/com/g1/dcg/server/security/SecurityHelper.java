@@ -424,14 +424,14 @@ public class SecurityHelper
     return authToken;
   }
 
-  private Authentication createAuthentication(String systemToken, String sessionId) throws HttpAction, CredentialsException
+  private Authentication createAuthentication(String token, String sessionId) throws HttpAction, CredentialsException
   {
     // The web context is that of the request being served, if any.
     ServletRequestAttributes attributes = RequestContextHolder.getRequestAttributes() instanceof ServletRequestAttributes current ? current : null;
     HttpServletRequest request = attributes != null ? attributes.getRequest() : null;
     HttpServletResponse response = attributes != null ? attributes.getResponse() : null;
     
-    TokenCredentials creds = new TokenCredentials(systemToken);
+    TokenCredentials creds = new TokenCredentials(token);
     WebContext context = sessionId != null && response != null ? new JEEContext(request, response) : null;
     CallContext callContext = new CallContext(context, new JEESessionStore());
     tokenAuthenticator.validate(callContext, creds);
