@@ -313,7 +313,6 @@ public class SecurityHelper
    */
   public String getLoggedInUsername()
   {
-    String username = null;
     Authentication authentication = getAuthentication();
     if (authentication != null) {
       if (authentication instanceof Pac4jAuthenticationToken) {
@@ -352,7 +351,7 @@ public class SecurityHelper
         return principalStr;
       }
     }
-    return username;
+    return null;
   }
 
   /**
