@@ -19,7 +19,7 @@ public class TimeCalendarAdapter extends XmlAdapter<Calendar, Time> {
     // here depend on that zone.
     calendar.setTimeInMillis(value.getMillisOfDay());
     // Fix the date part to 1970-01-01
-    calendar.set(1970, 0, 1);
+    calendar.set(1970, Calendar.JANUARY, 1);
     return calendar;
   }
 }
