@@ -113,7 +113,7 @@ public class PropertyFile {
 
   public PropertyValue getValue(String propertyName) {
     Optional<PropertyLine> prop = properties.getOrDefault(propertyName, List.of()).stream()
-            .filter(l -> l instanceof PropertyLine && !((PropertyLine) l).isCommented())
+            .filter(l -> !l.isCommented())
             .findFirst();
     return prop.isPresent() ? prop.get().getValue() : null;
   }
