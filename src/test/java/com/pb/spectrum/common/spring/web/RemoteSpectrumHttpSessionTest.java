@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.g1.dcg.standin.StandInPlatformServer;
 
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpRequest;
@@ -45,10 +46,10 @@ class RemoteSpectrumHttpSessionTest {
             assertTrue(session.isLoggedIn());
             String header = session.getAuthorizationHeaderString();
             assertTrue(header.matches("Bearer [0-9a-f-]{36}"), header);
-            assertEquals(404, status(port, header));
+            assertEquals(HttpURLConnection.HTTP_NOT_FOUND, status(port, header));
             session.logout();
             assertFalse(session.isLoggedIn());
-            assertEquals(401, status(port, header));
+            assertEquals(HttpURLConnection.HTTP_UNAUTHORIZED, status(port, header));
 
             RemoteSpectrumHttpSession wrong = new RemoteSpectrumHttpSession("localhost", port, false, client);
             RuntimeException e = assertThrows(RuntimeException.class, () -> wrong.login("admin", "guess"));
