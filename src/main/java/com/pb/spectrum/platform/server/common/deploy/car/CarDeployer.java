@@ -282,13 +282,13 @@ public class CarDeployer extends AbstractDeployer {
         // add all jar files in the expanded directory
         File[] fileArray = dir.listFiles();
         if (fileArray != null) {
-            for (File aFileArray : fileArray) {
-                if (aFileArray.isDirectory()) {
+            for (File file : fileArray) {
+                if (file.isDirectory()) {
                     continue;
                 }
 
-                if (aFileArray.getName().endsWith(".jar")) {
-                    urls.add(aFileArray.toURI().toURL());
+                if (file.getName().endsWith(".jar")) {
+                    urls.add(file.toURI().toURL());
                 }
             }
         }
