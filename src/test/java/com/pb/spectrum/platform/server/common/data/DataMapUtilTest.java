@@ -7,6 +7,7 @@ import com.g1.dcg.message.DataRow;
 import com.g1.dcg.stage.DataMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 class DataMapUtilTest {
@@ -43,7 +44,7 @@ class DataMapUtilTest {
     assertSame(map, DataMapUtil.create(row));
     row.setChildren("kids", List.of(DataMapUtil.create(DataMapUtil.create(Map.of("c", "x")))));
     assertEquals(Map.of("c", "x"), ((List<?>) map.get("kids")).get(0));
-    assertEquals(java.util.Set.of("kids"), row.listChildNames());
+    assertEquals(Set.of("kids"), row.listChildNames());
     assertArrayEquals(new String[] {"a", "b"}, row.getColumnNames());
     row.getChildren("kids").get(0).set("d", "y");
     assertEquals("y", ((DataMap) ((List<?>) map.get("kids")).get(0)).get("d"));
