@@ -61,8 +61,8 @@ public class DataflowDescriptor extends FlowDescriptor {
         return type;
     }
 
-    public void setType(DataflowType toValue) {
-        this.type = toValue;
+    public void setType(DataflowType type) {
+        this.type = type;
     }
 
     public String getIcon() {

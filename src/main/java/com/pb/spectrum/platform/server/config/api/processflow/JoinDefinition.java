@@ -29,8 +29,8 @@ public class JoinDefinition extends AbstractBranch {
         return this.joinType;
     }
 
-    public void setJoinType(String splitType) {
-        this.joinType = splitType;
+    public void setJoinType(String joinType) {
+        this.joinType = joinType;
     }
 
     /**

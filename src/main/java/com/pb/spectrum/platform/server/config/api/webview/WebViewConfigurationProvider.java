@@ -10,7 +10,7 @@ public interface WebViewConfigurationProvider {
 
     public Collection<ProductGroupView> getProductViews();
 
-    public ServiceViewRegistration getServiceView(@PathParam("name") final String s) throws ServiceNotFoundConfigurationException, WebViewConfigurationException;
+    public ServiceViewRegistration getServiceView(@PathParam("name") final String name) throws ServiceNotFoundConfigurationException, WebViewConfigurationException;
 
     public CarViewResource readResource(@PathParam("path") String path);
 
