@@ -8,12 +8,13 @@ import jakarta.xml.bind.annotation.XmlElement;
 import jakarta.xml.bind.annotation.XmlElementWrapper;
 import jakarta.xml.bind.annotation.XmlType;
 
+import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
 @NodeEntity(name = "MonitorConfiguration")
 @XmlType(name = "MonitorConfiguration")
-public class MonitorConfiguration implements java.io.Serializable {
+public class MonitorConfiguration implements Serializable {
 
 	public static final String ID = "1";
 

@@ -2,8 +2,10 @@ package com.pb.spectrum.platform.server.config.api.processflow;
 
 import jakarta.xml.bind.annotation.XmlType;
 
+import java.io.Serializable;
+
 @XmlType(name = "AbstractBranch")
-public abstract class AbstractBranch implements java.io.Serializable {
+public abstract class AbstractBranch implements Serializable {
 	public static final String XOR = "XOR";
 	public static final String AND = "AND";
 

@@ -9,6 +9,7 @@ import com.pb.spectrum.platform.server.config.api.dataflow.NotificationDefinitio
 import com.pb.spectrum.platform.server.config.api.flow.EntityType;
 import com.pb.spectrum.platform.server.config.api.versioning.Version;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -23,7 +24,7 @@ import java.util.Objects;
  */
 @JsonTypeName
 @NodeEntity(name = "ProcessFlowVersion")
-public class ProcessFlowVersionDefinition extends Version implements java.io.Serializable {
+public class ProcessFlowVersionDefinition extends Version implements Serializable {
 
 	public static final String ENTITY_TYPE = "ProcessFlow";
 	
