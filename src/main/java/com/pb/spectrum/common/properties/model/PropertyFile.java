@@ -44,18 +44,18 @@ public class PropertyFile {
   public void insertLinesBefore(String existingPropertyName, List<PropertyFileLine> linesToInsert,
                                 boolean insertAboveComments) {
 
-    List<PropertyLine> existingLine = properties.get(existingPropertyName);
-    if (existingLine == null)
+    List<PropertyLine> existingLines = properties.get(existingPropertyName);
+    if (existingLines == null)
       throw new IllegalArgumentException("Cannot find existing property " + existingPropertyName);
 
     if (linesToInsert == null)
       return;
 
-    int pos = lines.indexOf(existingLine.iterator().next());
+    int pos = lines.indexOf(existingLines.iterator().next());
     if (pos > 0 && insertAboveComments) {
       for (int x = pos - 1; x >= 0; x--) {
-        PropertyFileLine preceedingLine = lines.get(x);
-        if (!(preceedingLine instanceof CommentLine)) {
+        PropertyFileLine precedingLine = lines.get(x);
+        if (!(precedingLine instanceof CommentLine)) {
           pos = x + 1;
           break;
         }
