@@ -140,7 +140,7 @@ public class HazelcastClientFactoryBean implements FactoryBean<HazelcastInstance
                     sslConfig.setFactoryClassName(OpenSSLEngineFactory.class.getName());
                 } catch (UnsatisfiedLinkError e) {
                     logger.info("Using basic SSL as there are no binaries for Open SSL");
-                    sslConfig = sslConfig.setFactoryClassName(BasicSSLContextFactory.class.getName());
+                    sslConfig.setFactoryClassName(BasicSSLContextFactory.class.getName());
                 }
 
                 sslConfig.setProperty("keyStoreType", keystoreType);
